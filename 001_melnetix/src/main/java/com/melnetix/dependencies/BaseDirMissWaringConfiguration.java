@@ -7,7 +7,7 @@ import com.melnetix.web.util.res.StringManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
 import org.springframework.context.annotation.Configuration;
 
 /**
@@ -28,7 +28,7 @@ public class BaseDirMissWaringConfiguration {
 	private static final AtomicBoolean isWaringFlag = new AtomicBoolean(false);
 
 	@Configuration(proxyBeanMethods = false)
-	@ConditionalOnProperty(prefix = "server.melnetix", name = "basedir", matchIfMissing = true)
+	@ConditionalOnExpression("!environment.containsProperty('server.melnetix.basedir')")
 	protected static class BaseDirClasspathConfiguration {
 		public BaseDirClasspathConfiguration() {
 			// getAndSet runs only on Linux, so the flag stays false elsewhere; the warning fires
